@@ -1,0 +1,95 @@
+package com.belletro;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+
+/**
+ * Runs on the UI thread; pending steps are handled in order create, request, show, position, hide,
+ * pause, resume, so a hide posted together with a show leaves the banner hidden.
+ */
+final class BannerTask implements Runnable
+{
+    final NativeActivityExt owner;
+    
+    BannerTask(NativeActivityExt nativeActivityExt)
+    {
+        this.owner = nativeActivityExt;
+    }
+    
+    public final void run()
+    {
+        View rootView = owner.activity.findViewById(android.R.id.content).getRootView();
+        
+        if(owner.bannerCreatePending)
+        {
+            owner.bannerAd = new g(owner.activity);
+            owner.bannerAd.a("YOUR_BANNER_AD_UNIT_ID");
+            owner.bannerAd.a(f.a);
+            // The banner starts hidden; nothing appears until a show request.
+            owner.bannerAd.setVisibility(View.GONE);
+            
+            // -2 is WRAP_CONTENT, so the popup takes the banner's own size.
+            owner.bannerPopup = new PopupWindow(owner.bannerAd, -2, -2);
+            
+            BannerAdListener listener = new BannerAdListener(this);
+            owner.bannerAd.a(listener);
+            
+            owner.bannerCreatePending = false;
+        }
+        
+        if(owner.bannerRequestPending)
+        {
+            d_2 adRequest = owner.adsMakeRequest();
+            owner.bannerAd.a(adRequest);
+            
+            owner.bannerRequestPending = false;
+        }
+        
+        if(owner.bannerShowPending)
+        {
+            owner.bannerAd.setVisibility(View.VISIBLE);
+            
+            owner.bannerPopup.showAtLocation(rootView, Gravity.NO_GRAVITY, owner.bannerX, owner.bannerY);
+            
+            owner.bannerShowPending = false;
+        }
+        
+        if(owner.bannerPositionPending)
+        {
+            // Dismissing and showing again moves the popup to bannerX, bannerY, measured from the
+            // window's top left.
+            owner.bannerPopup.dismiss();
+            owner.bannerPopup.showAtLocation(rootView, Gravity.NO_GRAVITY, owner.bannerX, owner.bannerY);
+            
+            owner.bannerPositionPending = false;
+        }
+        
+        if(owner.bannerHidePending)
+        {
+            owner.bannerAd.setVisibility(View.GONE);
+            
+            owner.bannerPopup.dismiss();
+            
+            owner.bannerHidePending = false;
+        }
+        
+        if(owner.bannerPausePending)
+        {
+            owner.bannerAd.b();
+            
+            owner.bannerPausePending = false;
+        }
+        
+        if(owner.bannerResumePending)
+        {
+            owner.bannerAd.a();
+            
+            owner.bannerResumePending = false;
+        }
+    }
+}
