@@ -182,7 +182,7 @@ public class NativeActivityExt extends NativeActivity implements Choreographer.F
         }
 
         if(this.bufferSize == 0)
-            AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            this.bufferSize = AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
         return this.bufferSize;
     }

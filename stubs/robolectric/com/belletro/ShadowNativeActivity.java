@@ -1,0 +1,34 @@
+package com.belletro;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.NativeActivity;
+import android.os.Bundle;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Stand-in for Android's native-code loading in NativeActivity, which Robolectric lacks: onCreate
+ * runs Activity.onCreate alone, so the activity runs without a native surface.
+ */
+@Implements(NativeActivity.class)
+public class ShadowNativeActivity extends ShadowActivity
+{
+    @Implementation
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        reflector(ActivityReflector.class, realActivity).onCreate(savedInstanceState);
+    }
+    
+    @ForType(Activity.class)
+    interface ActivityReflector
+    {
+        @Direct
+        void onCreate(Bundle savedInstanceState);
+    }
+}
