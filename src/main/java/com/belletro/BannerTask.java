@@ -61,12 +61,13 @@ final class BannerTask implements Runnable
         
         if(owner.bannerPositionPending)
         {
+            // Cleared first, so a position posted while this one runs is kept for the next run.
+            owner.bannerPositionPending = false;
+            
             // Dismissing and showing again moves the popup to bannerX, bannerY, measured from the
             // window's top left.
             owner.bannerPopup.dismiss();
             owner.bannerPopup.showAtLocation(rootView, Gravity.NO_GRAVITY, owner.bannerX, owner.bannerY);
-            
-            owner.bannerPositionPending = false;
         }
         
         if(owner.bannerHidePending)

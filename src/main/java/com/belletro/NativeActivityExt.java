@@ -51,7 +51,7 @@ public class NativeActivityExt extends NativeActivity implements Choreographer.F
     PopupWindow bannerPopup;
     
     i interstitialAd;
-    boolean interstitialLoaded;
+    volatile boolean interstitialLoaded;
     
     private Runnable bannerTask;
     private Runnable interstitialTask;
