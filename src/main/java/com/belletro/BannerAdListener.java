@@ -29,6 +29,6 @@ final class BannerAdListener extends a_2
     public final void d()
     {}
     
-    public final void a(int paramInt)
+    public final void a(int errorCode)
     {}
 }

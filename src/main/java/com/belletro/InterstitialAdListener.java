@@ -31,6 +31,6 @@ final class InterstitialAdListener extends a_2
         task.owner.interstitialLoaded = false;
     }
     
-    public final void a(int paramInt)
+    public final void a(int errorCode)
     {}
 }
