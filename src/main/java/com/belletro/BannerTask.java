@@ -2,6 +2,7 @@ package com.belletro;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.google.android.gms.ads.d_2;
@@ -33,8 +34,8 @@ final class BannerTask implements Runnable
             // The banner starts hidden; nothing appears until a show request.
             owner.bannerAd.setVisibility(View.GONE);
             
-            // -2 is WRAP_CONTENT, so the popup takes the banner's own size.
-            owner.bannerPopup = new PopupWindow(owner.bannerAd, -2, -2);
+            owner.bannerPopup = new PopupWindow(owner.bannerAd, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             
             BannerAdListener listener = new BannerAdListener(this);
             owner.bannerAd.a(listener);
