@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.g;
 
@@ -37,16 +36,14 @@ final class BannerTask implements Runnable
             owner.bannerPopup = new PopupWindow(owner.bannerAd, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             
-            BannerAdListener listener = new BannerAdListener(this);
-            owner.bannerAd.a(listener);
+            owner.bannerAd.a(new BannerAdListener(this));
             
             owner.bannerCreatePending = false;
         }
         
         if(owner.bannerRequestPending)
         {
-            d_2 adRequest = owner.adsMakeRequest();
-            owner.bannerAd.a(adRequest);
+            owner.bannerAd.a(owner.adsMakeRequest());
             
             owner.bannerRequestPending = false;
         }

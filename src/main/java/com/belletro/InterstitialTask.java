@@ -1,7 +1,5 @@
 package com.belletro;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
 
 /**
@@ -25,16 +23,14 @@ final class InterstitialTask implements Runnable
             owner.interstitialAd = new i(owner.activity);
             owner.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
             
-            a_2 listener = new InterstitialAdListener(this);
-            owner.interstitialAd.a(listener);
+            owner.interstitialAd.a(new InterstitialAdListener(this));
             
             owner.interstitialCreatePending = false;
         }
         
         if(owner.interstitialLoadPending)
         {
-            d_2 adRequest = owner.adsMakeRequest();
-            owner.interstitialAd.a(adRequest);
+            owner.interstitialAd.a(owner.adsMakeRequest());
             
             owner.interstitialLoadPending = false;
         }
